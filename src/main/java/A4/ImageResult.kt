@@ -1,0 +1,5 @@
+package A4
+
+import android.graphics.Bitmap
+
+class ImageResult(val bitmap: Bitmap, val extras: Map<*, *>, val size: Int)

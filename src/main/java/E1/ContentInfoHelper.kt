@@ -1,0 +1,22 @@
+package E1
+
+import android.content.ClipData
+import android.net.Uri
+import android.os.Bundle
+import android.view.ContentInfo
+
+object ContentInfoHelper {
+    fun create(clip: ClipData, source: Int): ContentInfo.Builder = ContentInfo.Builder(clip, source)
+
+    fun setExtras(builder: ContentInfo.Builder, extras: Bundle) {
+        builder.setExtras(extras)
+    }
+
+    fun setLinkUri(builder: ContentInfo.Builder, uri: Uri?) {
+        builder.setLinkUri(uri)
+    }
+
+    fun setFlags(builder: ContentInfo.Builder, flags: Int) {
+        builder.setFlags(flags)
+    }
+}

@@ -1,0 +1,3 @@
+package Fa
+
+data class Key(val body: Any?)

@@ -1,0 +1,9 @@
+package I8
+
+class LocalDefault {
+    fun create(): MutableMap<Any, Any?> = HashMap()
+
+    companion object {
+        val instance = LocalDefault()
+    }
+}

@@ -1,0 +1,3 @@
+package J
+
+class ItemData

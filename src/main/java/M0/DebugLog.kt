@@ -1,0 +1,9 @@
+package M0
+
+import android.util.Log
+
+object DebugLog {
+    fun reportError(message: String) {
+        Log.e("DebugLog", message)
+    }
+}

@@ -1,0 +1,5 @@
+package N1
+
+import Z6.ContentInfoHolder
+
+class BuildInfo(val holder: ContentInfoHolder)

@@ -1,0 +1,14 @@
+package N1
+
+import android.net.Uri
+import android.os.Bundle
+
+interface Builder {
+    fun buildInfo(): BuildInfo
+
+    fun applyExtras(obj: Bundle)
+
+    fun setImageUri(uri: Uri?)
+
+    fun setFlags(flags: Int)
+}

@@ -1,0 +1,5 @@
+package O5
+
+interface LocationHandler {
+    fun onLocationAvailable(update: Any?)
+}

@@ -1,0 +1,3 @@
+package O7
+
+class Action(val kind: Enum<*>, val text: String)

@@ -1,0 +1,5 @@
+package O7
+
+interface ActionHandler {
+    fun handleAction(action: Action)
+}

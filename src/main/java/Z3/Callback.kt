@@ -1,0 +1,5 @@
+package Z3
+
+fun interface Callback {
+    fun accept(value: Any?)
+}

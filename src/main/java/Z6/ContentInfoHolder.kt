@@ -1,0 +1,5 @@
+package Z6
+
+import android.view.ContentInfo
+
+class ContentInfoHolder(val info: ContentInfo)

@@ -1,0 +1,5 @@
+package a2
+
+import android.widget.TextView
+
+class ViewState(val view: TextView)

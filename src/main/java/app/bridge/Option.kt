@@ -1,0 +1,5 @@
+package app.bridge
+
+class Option(val value: Any?)
+
+class OptionKey

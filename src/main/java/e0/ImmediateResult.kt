@@ -1,0 +1,4 @@
+package e0
+
+/** A state that is known at once and never changes. */
+abstract class ImmediateResult

@@ -1,0 +1,3 @@
+package e0
+
+class SettableFuture<T>(@Volatile override var value: T) : StateValue<T>

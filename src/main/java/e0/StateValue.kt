@@ -1,0 +1,5 @@
+package e0
+
+interface StateValue<T> {
+    val value: T
+}

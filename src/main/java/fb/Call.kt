@@ -1,0 +1,3 @@
+package fb
+
+interface Call<T>

@@ -1,0 +1,5 @@
+package fb
+
+import java.util.concurrent.CompletableFuture
+
+class CallResult(val call: Call<*>) : CompletableFuture<Any?>()

@@ -1,0 +1,5 @@
+package fb
+
+fun interface Lookup {
+    fun lookupOptional(body: Any?): Any?
+}

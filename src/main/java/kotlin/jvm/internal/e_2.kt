@@ -1,0 +1,3 @@
+package kotlin.jvm.internal
+
+typealias e_2 = ClassReference

@@ -1,0 +1,5 @@
+package n9
+
+interface Messenger {
+    fun onMethodCall(methodCall: MethodCall, result: Result)
+}

@@ -1,0 +1,3 @@
+package o6
+
+class Request

@@ -1,0 +1,3 @@
+package s9
+
+class Entry(val key: Any?)
