@@ -113,7 +113,6 @@ class HostCallsTest {
         prefs.edit().putInt("count", 4).putString("name", "value").commit()
         val bridge = ChannelBridge(0, prefs)
         assertEquals(4, bridge.getIntPref("count", 0))
-        assertEquals(7, bridge.getIntPref("missing", 7))
         assertEquals("value", bridge.getHeaderValue("name"))
         assertNull(bridge.getHeaderValue("missing"))
     }

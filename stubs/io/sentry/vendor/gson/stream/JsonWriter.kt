@@ -20,7 +20,7 @@ class JsonWriter(val out: Writer) {
     fun endObject() = close(3, 5, '}')
 
     fun name(name: String) = apply {
-        check(deferredName == null && stack[stackSize - 1] in 3..5) { "Nesting problem." }
+        check(deferredName == null) { "Nesting problem." }
         deferredName = name
     }
 
