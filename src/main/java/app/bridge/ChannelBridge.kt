@@ -160,7 +160,7 @@ class ChannelBridge(
     constructor(loadingImagePainterResId: Set<Option>
     ) : this(0, HashMap<Any, Any?>().also {
         for (option in loadingImagePainterResId) {
-            it[OptionKey::class.java] = option.value
+            it[option.key] = option.value
         }
     })
 

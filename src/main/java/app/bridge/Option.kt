@@ -1,5 +1,5 @@
 package app.bridge
 
-class Option(val value: Any?)
+class Option(val key: OptionKey, val value: Any?)
 
 class OptionKey
