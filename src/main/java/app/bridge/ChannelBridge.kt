@@ -117,6 +117,8 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicIntegerArray
 
+import kotlin.jvm.internal.ClassReference
+
 import m6.Handler
 
 import m9.ReplyResult
@@ -633,11 +635,11 @@ class ChannelBridge(
      * held in value, and both methods are reached by reflection. The returned handle keeps the
      * same proxy, so removal unregisters exactly this listener.
      */
-    fun addWindowLayoutListener(windowLayoutInfo: Any, consumerClass: kotlin.jvm.internal.e_2, activity: Activity, runnable: Callback): ListenerHandle {
+    fun addWindowLayoutListener(windowLayoutInfo: Any, valueClass: ClassReference, activity: Activity, callback: Callback): ListenerHandle {
         val proxy = Proxy.newProxyInstance(
             value as ClassLoader,
             arrayOf(loadConsumerClass()),
-            ProxyHandler(consumerClass, runnable)
+            ProxyHandler(valueClass, callback)
         )
         windowLayoutInfo::class.java
             .getMethod(

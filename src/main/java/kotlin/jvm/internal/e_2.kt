@@ -1,3 +1,0 @@
-package kotlin.jvm.internal
-
-typealias e_2 = ClassReference
