@@ -424,7 +424,7 @@ class ChannelBridge(
         ContentInfoHelper.setFlags(this.value as ContentInfo.Builder, flags)
     }
 
-    override fun getLevel(fraction: Float): Float = (this.value as io.sentry.internal.debugmeta.c_2).n(fraction)
+    override fun getLevel(fraction: Float): Float = (this.value as io.sentry.internal.debugmeta.LevelRange).levelAt(fraction)
 
     override fun handleAction(action: Action) {
         // Ordinals other than 0, 1 and 2 are ignored.

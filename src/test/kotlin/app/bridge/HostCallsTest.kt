@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.google.android.gms.location.LocationAvailability
 import d7.Controller
 import i1.ImmediateFuture
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.LevelRange
 import o6.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,7 +108,7 @@ class HostCallsTest {
 
     @Test
     fun readsLevelAndPreferences() {
-        assertEquals(15f, ChannelBridge(0, c_2(10f, 20f)).getLevel(0.5f))
+        assertEquals(15f, ChannelBridge(0, LevelRange(10f, 20f)).getLevel(0.5f))
         val prefs = context.getSharedPreferences("bridge", Context.MODE_PRIVATE)
         prefs.edit().putInt("count", 4).putString("name", "value").commit()
         val bridge = ChannelBridge(0, prefs)
