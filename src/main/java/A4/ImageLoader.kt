@@ -3,7 +3,7 @@ package A4
 import android.graphics.Bitmap
 
 interface ImageLoader {
-    fun applyBitmap(p: ImageRequest, scalingFuture: Bitmap, measureResult: Map<*, *>)
+    fun applyBitmap(request: ImageRequest, bitmap: Bitmap, extras: Map<*, *>)
 
     fun createRequest(request: ImageRequest?): ImageResult?
 }

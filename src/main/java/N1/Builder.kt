@@ -6,7 +6,7 @@ import android.os.Bundle
 interface Builder {
     fun buildInfo(): BuildInfo
 
-    fun applyExtras(obj: Bundle)
+    fun applyExtras(extras: Bundle)
 
     fun setImageUri(uri: Uri?)
 

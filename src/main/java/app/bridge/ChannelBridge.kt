@@ -159,9 +159,9 @@ class ChannelBridge(
 
     constructor(kind: Int, t: Char) : this(kind, null as Any?)
 
-    constructor(loadingImagePainterResId: Set<Option>
+    constructor(options: Set<Option>
     ) : this(0, HashMap<Any, Any?>().also {
-        for (option in loadingImagePainterResId) {
+        for (option in options) {
             it[option.key] = option.value
         }
     })
@@ -170,8 +170,8 @@ class ChannelBridge(
      * Kinds 6 and 11 get their own containers. Any other kind gets an ArrayList that starts with
      * room for 20 entries, which is 10 header pairs.
      */
-    constructor(initialCapacity: Int, state: Byte)
-            : this(kind = initialCapacity, value = when (initialCapacity) {
+    constructor(kind: Int, state: Byte)
+            : this(kind = kind, value = when (kind) {
         6 -> LocalDefault.instance.create()
         11 -> DepthSortedSet(NodeComparators.byDepth)
         else -> ArrayList<Any>(20)
@@ -320,9 +320,8 @@ class ChannelBridge(
     }
 
     fun loadConsumerClass(): Class<*> {
-        val classLoaderInNativeAd = (this.value as ClassLoader)
-        val aClass = classLoaderInNativeAd.loadClass("java.util.function.Consumer")
-        return aClass
+        val classLoader = (this.value as ClassLoader)
+        return classLoader.loadClass("java.util.function.Consumer")
     }
 
     fun addNode(node: LayoutNode) {
@@ -349,14 +348,14 @@ class ChannelBridge(
         return buildInfo
     }
 
-    override fun applyBitmap(p: ImageRequest, scalingFuture: Bitmap, measureResult: Map<*, *>) {
-            val size: Int = BitmapSize.byteCount(scalingFuture)
-            (value as ImageCache).put(
-                p,
-                scalingFuture,
-                measureResult,
-                size
-            )
+    override fun applyBitmap(request: ImageRequest, bitmap: Bitmap, extras: Map<*, *>) {
+        val size: Int = BitmapSize.byteCount(bitmap)
+        (value as ImageCache).put(
+            request,
+            bitmap,
+            extras,
+            size
+        )
     }
 
     /**
@@ -366,33 +365,34 @@ class ChannelBridge(
     override fun isEnabled(request: Request): Boolean {
         val controller = value as Controller
 
-        val compositor = controller.registry
-        if (compositor != null) {
+        val registry = controller.registry
+        if (registry != null) {
             val key = ((controller.entries.byRequest as HashMap<*, *>)[request] as Entry).key
 
-            if (compositor.names.contains(key))
+            if (registry.names.contains(key))
                 return true
         }
 
-        return false    }
+        return false
+    }
 
-    override fun applyExtras(obj: Bundle) {
-        ContentInfoHelper.setExtras(this.value as ContentInfo.Builder, obj)
+    override fun applyExtras(extras: Bundle) {
+        ContentInfoHelper.setExtras(this.value as ContentInfo.Builder, extras)
     }
 
     override fun onLocationAvailable(update: Any?) {
-        val locationResult = update as LocationClient
+        val client = update as LocationClient
 
         val availability = value as LocationAvailability
         // Holding the client's lock keeps this check and the error callback from interleaving with
         // other code that locks the same client.
-        synchronized(locationResult) {
-            val isNotAvailable = availability.p < 1000
-            if (!isNotAvailable) {
+        synchronized(client) {
+            val isAvailable = availability.p < 1000
+            if (!isAvailable) {
                 // The error callback gets 3 only when p is at least 1000 and location is turned
                 // off. The callback may also be absent.
-                if (!LocationUtils.isLocationEnabled(locationResult.context)) {
-                    val errorCallback = locationResult.manager.errorCallback
+                if (!LocationUtils.isLocationEnabled(client.context)) {
+                    val errorCallback = client.manager.errorCallback
                     if (errorCallback != null) {
                         errorCallback.onError(3)
                     }
