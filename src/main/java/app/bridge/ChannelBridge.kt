@@ -121,8 +121,6 @@ import kotlin.jvm.internal.ClassReference
 
 import m6.Handler
 
-import m9.ReplyResult
-
 import n9.MethodCall
 import n9.Messenger
 
@@ -222,23 +220,20 @@ class ChannelBridge(
         } else if (value is Boolean) {
             jsonWriter.booleanValue(value)
         } else if (value is Number) {
-            val number = value
-            jsonWriter.numberValue(number)
+            jsonWriter.numberValue(value)
         } else if (value is Date) {
-            val date = value
             // A Date or TimeZone that fails to format is logged and written as null, so the
             // surrounding document is still completed.
             try {
-                jsonWriter.stringValue(DateFormatter.format(date))
+                jsonWriter.stringValue(DateFormatter.format(value))
             } catch (ex: Exception) {
                 sentryLogger.log(SentryLevel.ERROR, "Error when serializing Date", ex)
                 jsonWriter.nullValue()
             }
 
         } else if (value is TimeZone) {
-            val timeZone = value
             try {
-                jsonWriter.stringValue(timeZone.id)
+                jsonWriter.stringValue(value.id)
             } catch (ex: Exception) {
                 sentryLogger.log(SentryLevel.ERROR, "Error when serializing TimeZone", ex)
                 jsonWriter.nullValue()
@@ -296,7 +291,7 @@ class ChannelBridge(
             jsonWriter2.stack = Arrays.copyOf(jsonWriter2.stack, jsonWriter2.stackSize * 2)
         }
         jsonWriter2.stack[jsonWriter2.stackSize++] = 1
-        jsonWriter2.out.write('['.toInt())
+        jsonWriter2.out.write('['.code)
         for (value in collection) {
             writeValue(jsonWriter, sentryLogger, value)
         }
@@ -344,8 +339,7 @@ class ChannelBridge(
     }
 
     override fun buildInfo(): BuildInfo {
-        val buildInfo = BuildInfo(ContentInfoHolder((this.value as ContentInfo.Builder).build()))
-        return buildInfo
+        return BuildInfo(ContentInfoHolder((this.value as ContentInfo.Builder).build()))
     }
 
     override fun applyBitmap(request: ImageRequest, bitmap: Bitmap, extras: Map<*, *>) {
@@ -410,8 +404,7 @@ class ChannelBridge(
     override fun lookupOptional(body: Any?): Any {
         val key = body as Key
         // A null lookup result becomes an empty Optional rather than null.
-        val optional = Optional.ofNullable((value as Lookup).lookupOptional(key))
-        return optional
+        return Optional.ofNullable((value as Lookup).lookupOptional(key))
     }
 
     override fun setImageUri(uri: Uri?) {
@@ -439,7 +432,7 @@ class ChannelBridge(
         when (kind) {
             12 -> {
                 val vibrator = (value as Wrapper).target as Vibrator
-                when (methodCall.method as String) {
+                when (methodCall.method) {
                     "vibrate" -> {
                         val duration = methodCall.argument("duration") as Int?
                         val pattern = (methodCall.argument("pattern")) as List<Int>
@@ -523,26 +516,24 @@ class ChannelBridge(
                                 }
                             }
                         }
-                        (result as ReplyResult).success(null);
+                        result.success(null)
                     }
 
                     "hasAmplitudeControl" -> {
-                        val b = vibrator.hasAmplitudeControl();
-                        (result as ReplyResult).success(b)
+                        result.success(vibrator.hasAmplitudeControl())
                     }
 
                     "hasCustomVibrationsSupport" -> {
                         // This always answers true, whatever the device supports.
-                        val b = true;
-                        (result as ReplyResult).success(b)
+                        result.success(true)
                     }
 
                     "cancel" -> {
                         vibrator.cancel()
-                        (result as ReplyResult).success(null);
+                        result.success(null)
                     }
 
-                    else -> (result as ReplyResult).notImplemented()
+                    else -> result.notImplemented()
                 }
             }
 
@@ -554,9 +545,9 @@ class ChannelBridge(
                         (value as Wrapper).target as ConnectivityManager
                     val network =
                         Wrapper.connectionTypes(connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork))
-                    (result as ReplyResult).success(network)
+                    result.success(network)
                 } else {
-                    (result as ReplyResult).notImplemented()
+                    result.notImplemented()
                 }
             }
 
@@ -575,7 +566,7 @@ class ChannelBridge(
         val indexOf = StringUtils.indexOf(line, ':', 1, 4)
         if (indexOf != -1) {
             this.addHeaderPair(line.substring(0, indexOf), line.substring(indexOf + 1))
-        } else if (line.get(0).toInt() == 0x003a) {
+        } else if (line[0] == ':') {
             this.addHeaderPair("", line.substring(1))
         } else {
             // A line with no separator at all is kept whole as the value of an empty name.
@@ -689,9 +680,7 @@ class ChannelBridge(
             else -> {
                 // Any kind other than 5 reads SharedPreferences instead, and gives null when the
                 // key is absent.
-                val string = (value as SharedPreferences).getString(name, null)
-
-                if (string != null) string else null
+                (value as SharedPreferences).getString(name, null)
             }
         }
     }
@@ -704,8 +693,7 @@ class ChannelBridge(
         val taskHolder = TaskHolder.getInstance()
         return when (taskHolder.loadState()) {
             1 -> {
-                val immediate: ImmediateFuture<Boolean> = ImmediateFuture(true)
-                immediate
+                ImmediateFuture(true)
             }
 
             else -> {
