@@ -282,20 +282,20 @@ class ChannelBridge(
      */
     fun writeArray(jsonWriter: SentryJsonWriter, sentryLogger: ILogger, collection: Collection<*>) {
         // Opens the array directly on the underlying writer, growing its scope stack when full
-        val jsonWriter2 = jsonWriter.writer as JsonWriter
-        jsonWriter2.writeDeferredName()
-        jsonWriter2.beforeValue()
+        val writer = jsonWriter.writer as JsonWriter
+        writer.writeDeferredName()
+        writer.beforeValue()
         // The scope stack doubles once it is full, for example from 32 to 64 entries, before the
         // new scope is pushed.
-        if (jsonWriter2.stackSize == jsonWriter2.stack.size) {
-            jsonWriter2.stack = Arrays.copyOf(jsonWriter2.stack, jsonWriter2.stackSize * 2)
+        if (writer.stackSize == writer.stack.size) {
+            writer.stack = Arrays.copyOf(writer.stack, writer.stackSize * 2)
         }
-        jsonWriter2.stack[jsonWriter2.stackSize++] = 1
-        jsonWriter2.out.write('['.code)
+        writer.stack[writer.stackSize++] = 1
+        writer.out.write('['.code)
         for (value in collection) {
             writeValue(jsonWriter, sentryLogger, value)
         }
-        jsonWriter2.close(1, 2, ']')
+        writer.close(1, 2, ']')
     }
 
     /**
